@@ -591,6 +591,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         header.setEnabled(true);
         header.setState(false);
         top = new Node();
+        result = new String();
         reload.setForeground(Color.WHITE);
         this.validate();
     }
