@@ -38,6 +38,7 @@ public class Error extends Frame implements WindowListener
         main.add(closeP,BorderLayout.SOUTH);
         
         add(main);
+        addWindowListener(this);
         setSize(450, 120);
         setLocation(75,75);
     }
