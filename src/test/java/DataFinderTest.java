@@ -80,6 +80,19 @@ public class DataFinderTest
                                          ItemEvent.SELECTED));
     }
 
+    /**
+     * A run with header lines: the headers are joined and the missing item gets one filler per
+     * data column.
+     */
+    private void writeWithHeaders(DataFinder f, String out) throws IOException
+    {
+        choose(f, "ID\tnote\nAlpha\tx\nGamma\ty\n", "ID\tA\tB\nAlpha\t1\t2\nBeta\t3\t4\n", out);
+        f.header.setState(true);
+        press(f, f.load);
+        press(f, f.out);
+        assertEquals("ID\tnote\tA\tB\nAlpha\tx\t1\t2\nGamma\ty\tNA\tNA\n", read(out));
+    }
+
     @Test
     public void startShowsTheFrame()
     {
@@ -110,13 +123,7 @@ public class DataFinderTest
         assertEquals("Actb\t1\t2\nBcl2\tNA\nCdk4\t5\t6\nZzz\tNA\n", read("res.txt"));
 
         f.dispose();
-        f = start();
-        choose(f, "ID\tnote\nAlpha\tx\nGamma\ty\n", "ID\tA\tB\nAlpha\t1\t2\nBeta\t3\t4\n",
-               "head.txt");
-        f.header.setState(true);
-        press(f, f.load);
-        press(f, f.out);
-        assertEquals("ID\tnote\tA\tB\nAlpha\tx\t1\t2\nGamma\ty\tNA\tNA\n", read("head.txt"));
+        writeWithHeaders(start(), "head.txt");
     }
 
     @Test
@@ -162,12 +169,7 @@ public class DataFinderTest
         assertTrue(f.useNA.isEnabled() && f.notFound.isEnabled() && f.leaveBlank.isEnabled()
                    && f.other.isEnabled() && f.header.isEnabled());
 
-        choose(f, "ID\tnote\nAlpha\tx\nGamma\ty\n", "ID\tA\tB\nAlpha\t1\t2\nBeta\t3\t4\n",
-               "second");
-        f.header.setState(true);
-        press(f, f.load);
-        press(f, f.out);
-        assertEquals("ID\tnote\tA\tB\nAlpha\tx\t1\t2\nGamma\ty\tNA\tNA\n", read("second.txt"));
+        writeWithHeaders(f, "second.txt");
     }
 
     @Test
