@@ -149,9 +149,9 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             else
                 filePath.setText(wanted.getPath());
             this.validate();
-            // Any successful choice of either input file enables Load, whatever the other fields
-            // hold.
-            load.setEnabled(true);
+            // A successful choice of either input file enables Load once an output file is chosen.
+            if(outfile != null)
+                load.setEnabled(true);
         }
         else if(chosen == null)
         {
@@ -230,7 +230,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
     { 
         BufferedReader wan = null;//buffer read in for Wanted Data
         BufferedReader exc = null;//buffer read in for Full Data
-        new String();
+        result = new String();
         Node point = new Node(); 
         point = top;
         
@@ -592,6 +592,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         header.setState(false);
         top = new Node();
         result = new String();
+        outfile = null;
         reload.setForeground(Color.WHITE);
         this.validate();
     }

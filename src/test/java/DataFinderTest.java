@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Color;
+import java.awt.FileDialog;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
@@ -26,6 +28,12 @@ import org.junit.rules.TemporaryFolder;
  */
 public class DataFinderTest
 {
+    // AWT's own file dialog, as where GTK is missing, takes a file set while it shows.
+    static
+    {
+        System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+    }
+
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
@@ -73,6 +81,31 @@ public class DataFinderTest
         f.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
     }
 
+    /**
+     * Presses a file button and, as the person would, answers its file dialog with the given file.
+     */
+    private void answer(DataFinder f, Button button, String path) throws InterruptedException
+    {
+        File file = new File(path);
+        Thread person = new Thread(() -> {
+            for(long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; )
+                for(Window w : Window.getWindows())
+                    synchronized(w.getTreeLock()) // held until the dialog is fully shown
+                    {
+                        if(w instanceof FileDialog && w.isShowing())
+                        {
+                            ((FileDialog) w).setDirectory(file.getParent());
+                            ((FileDialog) w).setFile(file.getName());
+                            w.setVisible(false);
+                            return;
+                        }
+                    }
+        });
+        person.start();
+        press(f, button);
+        person.join();
+    }
+
     private void pick(DataFinder f, Checkbox option)
     {
         option.setState(true);
@@ -100,9 +133,14 @@ public class DataFinderTest
     }
 
     @Test
-    public void loadFindsEachWantedName() throws IOException
+    public void loadFindsEachWantedName() throws Exception
     {
         DataFinder f = start();
+        answer(f, f.getFile, file("wanted", WANTED));
+        answer(f, f.namesPathB, file("full", FULL));
+        assertFalse(f.load.isEnabled());
+        answer(f, f.outFileB2, new File(dir.getRoot(), "res").getPath());
+        assertTrue(f.load.isEnabled());
         choose(f, WANTED, FULL, "res");
         press(f, f.load);
         assertEquals("Actb\t1\t2\nBcl2\t$\nCdk4\t5\t6\nZzz\t$\n", f.result);
@@ -150,7 +188,7 @@ public class DataFinderTest
     }
 
     @Test
-    public void resetRestoresTheStartAndANewRunStandsAlone() throws IOException
+    public void resetRestoresTheStartAndANewRunStandsAlone() throws Exception
     {
         DataFinder f = start();
         choose(f, WANTED, FULL, "first");
@@ -168,6 +206,8 @@ public class DataFinderTest
         assertTrue(f.outFileB2.isEnabled());
         assertTrue(f.useNA.isEnabled() && f.notFound.isEnabled() && f.leaveBlank.isEnabled()
                    && f.other.isEnabled() && f.header.isEnabled());
+        answer(f, f.namesPathB, file("full", FULL));
+        assertFalse(f.load.isEnabled());
 
         writeWithHeaders(f, "second.txt");
     }
@@ -188,6 +228,13 @@ public class DataFinderTest
         press(f, f.load);
         assertEquals("May not be a valid file, or not in alphabetic order!", f.error.er.getText());
         press(f, f.error.close);
+
+        choose(f, "Actb\n\nCdk4\n", FULL, "gap");
+        press(f, f.load);
+        press(f, f.error.close);
+        choose(f, WANTED, FULL, "fixed");
+        press(f, f.load);
+        assertEquals("Actb\t1\t2\nBcl2\t$\nCdk4\t5\t6\nZzz\t$\n", f.result);
 
         choose(f, WANTED, " \t1\t2\n", "blank");
         press(f, f.load);
