@@ -199,6 +199,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             // actionPerformed.
             this.setEnabled(false);
             load.setEnabled(true);
+            reset.setEnabled(true);
             getFile.setEnabled(true);
             outFileB2.setEnabled(true);
             namesPathB.setEnabled(true);
@@ -242,8 +243,8 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         try
         {
             FileReader w = new FileReader(want);
-            FileReader eF = new FileReader(ex);
             wan = new BufferedReader(w);
+            FileReader eF = new FileReader(ex);
             exc = new BufferedReader(eF);
             
             String counter = "";
@@ -523,6 +524,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             
             p.flush();
             p.close();
+            wan.close();
         }
         catch(IOException ee)
         {
@@ -530,8 +532,11 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         }
         finally
         {
-            p.flush();
-            p.close();
+            if(p != null)
+            {
+                p.flush();
+                p.close();
+            }
         }
         System.out.println("Finished writing file");
         writingL.setForeground(Color.WHITE);
