@@ -87,12 +87,14 @@ public class DataFinderTest
     private void answer(DataFinder f, Button button, String path) throws InterruptedException
     {
         File file = new File(path);
+        Thread caller = Thread.currentThread();
         Thread person = new Thread(() -> {
             for(long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; )
                 for(Window w : Window.getWindows())
-                    synchronized(w.getTreeLock()) // held until the dialog is fully shown
+                    synchronized(w.getTreeLock()) // free once the dialog is shown and waits
                     {
-                        if(w instanceof FileDialog && w.isShowing())
+                        if(w instanceof FileDialog && w.isShowing()
+                           && caller.getState() == Thread.State.WAITING)
                         {
                             ((FileDialog) w).setDirectory(file.getParent());
                             ((FileDialog) w).setFile(file.getName());
