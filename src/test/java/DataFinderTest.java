@@ -82,11 +82,11 @@ public class DataFinderTest
     }
 
     /**
-     * Presses a file button and, as the person would, answers its file dialog with the given file.
+     * Presses a file button and, as the person would, answers its file dialog with a file name; the
+     * dialog stays in its starting folder, so the name only needs to be chosen, not to exist.
      */
-    private void answer(DataFinder f, Button button, String path) throws InterruptedException
+    private void answer(DataFinder f, Button button, String name) throws InterruptedException
     {
-        File file = new File(path);
         Thread caller = Thread.currentThread();
         Thread person = new Thread(() -> {
             for(long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; )
@@ -96,8 +96,7 @@ public class DataFinderTest
                         if(w instanceof FileDialog && w.isShowing()
                            && caller.getState() == Thread.State.WAITING)
                         {
-                            ((FileDialog) w).setDirectory(file.getParent());
-                            ((FileDialog) w).setFile(file.getName());
+                            ((FileDialog) w).setFile(name);
                             w.setVisible(false);
                             return;
                         }
@@ -138,10 +137,10 @@ public class DataFinderTest
     public void loadFindsEachWantedName() throws Exception
     {
         DataFinder f = start();
-        answer(f, f.getFile, file("wanted", WANTED));
-        answer(f, f.namesPathB, file("full", FULL));
+        answer(f, f.getFile, "wanted");
+        answer(f, f.namesPathB, "full");
         assertFalse(f.load.isEnabled());
-        answer(f, f.outFileB2, new File(dir.getRoot(), "res").getPath());
+        answer(f, f.outFileB2, "res");
         assertTrue(f.load.isEnabled());
         choose(f, WANTED, FULL, "res");
         press(f, f.load);
@@ -208,7 +207,7 @@ public class DataFinderTest
         assertTrue(f.outFileB2.isEnabled());
         assertTrue(f.useNA.isEnabled() && f.notFound.isEnabled() && f.leaveBlank.isEnabled()
                    && f.other.isEnabled() && f.header.isEnabled());
-        answer(f, f.namesPathB, file("full", FULL));
+        answer(f, f.namesPathB, "full");
         assertFalse(f.load.isEnabled());
 
         writeWithHeaders(f, "second.txt");
