@@ -232,8 +232,6 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         BufferedReader wan = null;//buffer read in for Wanted Data
         BufferedReader exc = null;//buffer read in for Full Data
         result = new String();
-        Node point = new Node(); 
-        point = top;
         
         // "Loading..." is black only while loading; it turns white again on success here, or in
         // loadFile on failure.
@@ -247,10 +245,6 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             FileReader eF = new FileReader(ex);
             exc = new BufferedReader(eF);
             
-            String counter = "";
-            char[] c = new char[1];
-            int count = 0;
-            new String();
             // An empty wanted file gives null here and trim throws NullPointerException, which
             // loadFile shows as "File not Found!".
             String line = wan.readLine().trim();
@@ -264,11 +258,8 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
                 line2 = exc.readLine();
             }
             
-            int t = 0; //0,1,...
-            
-            Node ptr = new Node();
-            Node search = new Node();
-            ptr = top;
+            Node ptr = top;
+            Node search;
             // One node per full data line, appended after top in file order.
             while(line2 != null)
             {
@@ -311,7 +302,6 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
                 if(search == null
                    || nam.toLowerCase().charAt(0) != search.geneName.toLowerCase().charAt(0))
                 {
-                    int x = t;
                     //"$" marks an item with no data found
                     result += nam + "\t$" + "\n"; 
                 }
@@ -322,7 +312,6 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
                     ptr = search;
                 }
                 line = wan.readLine();
-                t++;
             }
             System.out.println("result: " + result);
         }
@@ -384,7 +373,6 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         System.out.println("in printNodes");
         PrintWriter p = null;
         PrintWriter q = null;
-        StringTokenizer s = null;
         try
         {
             // Writes two files beside the output path: path plus ".txt" gets each node's data, and
