@@ -16,7 +16,7 @@ public class Error extends Frame implements WindowListener
 {
     static final boolean verbose = true;
     Label er = new Label("");
-    Font f = new Font("f", Font.BOLD, 16);
+    Font f = new Font(Font.DIALOG, Font.BOLD, 16);
     Button close = new Button("OK");
     Panel closeP = new Panel();
     Panel main = new Panel(new BorderLayout());

@@ -21,11 +21,7 @@ public class Wind extends Frame
     Label title = new Label("Data Finder");
     Panel titleP = new Panel(new FlowLayout(FlowLayout.CENTER));
     Panel tP = new Panel(new BorderLayout());
-    /**
-     * "f" names no standard family, so the default font is used; only bold and size 16 take
-     * effect.
-     */
-    Font f = new Font("f", Font.BOLD, 16);
+    Font f = new Font(Font.DIALOG, Font.BOLD, 16);
     
     //top
     Panel topPanel = new Panel(new BorderLayout());
