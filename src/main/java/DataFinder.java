@@ -40,7 +40,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
     public DataFinder()
     {
         getFile.addActionListener(this);
-        outFileB2.addActionListener(this);
+        outFileB.addActionListener(this);
         namesPathB.addActionListener(this);
         load.addActionListener(this);
         out.addActionListener(this);
@@ -83,7 +83,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             System.out.println("namesPath pressed!!");
             getFile(e);
         }
-        else if(e.getSource() == outFileB2)
+        else if(e.getSource() == outFileB)
         {
             System.out.println("outFileB pressed!!");
             outFile();
@@ -117,17 +117,17 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         outfile = getOutputFile();
         if(outfile != null)
         {
-            outFileT2.setText(outfile.getPath());
+            outFileT.setText(outfile.getPath());
             this.validate();
             // Load is enabled only when both the full data path and the output path are non-empty;
             // "No File" counts as non-empty.
             if(namesPath.getText().trim().length() != 0 &&
-               outFileT2.getText().trim().length() != 0)
+               outFileT.getText().trim().length() != 0)
                 load.setEnabled(true);
         }
         else if(outfile == null)
         {
-            outFileT2.setText("No File");
+            outFileT.setText("No File");
             this.validate();
             load.setEnabled(false);
         }
@@ -179,7 +179,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             readInFile(filePath.getText().trim(),namesPath.getText().trim());
             load.setEnabled(false);
             getFile.setEnabled(false);
-            outFileB2.setEnabled(false);
+            outFileB.setEnabled(false);
             namesPathB.setEnabled(false);
             out.setEnabled(true);
             this.validate();
@@ -201,7 +201,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             load.setEnabled(true);
             reset.setEnabled(true);
             getFile.setEnabled(true);
-            outFileB2.setEnabled(true);
+            outFileB.setEnabled(true);
             namesPathB.setEnabled(true);
             loadingL.setForeground(Color.WHITE);
             header.setEnabled(true);
@@ -220,7 +220,7 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             this.setEnabled(false);
             load.setEnabled(true);
             getFile.setEnabled(true);
-            outFileB2.setEnabled(true);
+            outFileB.setEnabled(true);
             namesPathB.setEnabled(true);
             loadingL.setForeground(Color.WHITE);
             header.setEnabled(true);
@@ -569,11 +569,11 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
         System.out.println("Genes cleared!");
         
         getFile.setEnabled(true);
-        outFileB2.setEnabled(true);
+        outFileB.setEnabled(true);
         namesPathB.setEnabled(true);
         filePath.setText("");
         namesPath.setText("");
-        outFileT2.setText("");
+        outFileT.setText("");
         useNA.setEnabled(true);
         useNA.setState(true);
         notFound.setEnabled(true);

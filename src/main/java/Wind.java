@@ -36,8 +36,8 @@ public class Wind extends Frame
     Panel filePathP = new Panel(new FlowLayout(FlowLayout.LEFT));
     Panel namesPathBP = new Panel(new FlowLayout(FlowLayout.RIGHT));
     Panel namesPathP = new Panel(new FlowLayout(FlowLayout.LEFT));
-    Panel outFileBP2 = new Panel(new FlowLayout(FlowLayout.RIGHT));
-    Panel outFileTP2 = new Panel(new FlowLayout(FlowLayout.LEFT));
+    Panel outFileBP = new Panel(new FlowLayout(FlowLayout.RIGHT));
+    Panel outFileTP = new Panel(new FlowLayout(FlowLayout.LEFT));
     Panel fileP = new Panel(new GridLayout(3,2));
     
     Label dat0L = new Label("Ensure files are in ALPHABETIC/NUMERIC order!");
@@ -48,15 +48,15 @@ public class Wind extends Frame
     //middle
     TextField filePath = new TextField(20);
     TextField namesPath = new TextField(20);
-    TextField outFileT2 = new TextField(20);
+    TextField outFileT = new TextField(20);
     
     Button getFile = new Button("Wanted Data File");
     Button namesPathB = new Button("Full Data File");
     Button load = new Button("Load Gene Data");
     Button out = new Button("Write to File");
-    Button outFileB2 = new Button("Output File");
+    Button outFileB = new Button("Output File");
        
-    Panel middleP1 = new Panel(new GridLayout(1,2));
+    Panel middleP = new Panel(new GridLayout(1,2));
     Panel loadingP = new Panel();
     Panel writingP = new Panel();
     Label loadingL = new Label("Loading...");
@@ -97,7 +97,7 @@ public class Wind extends Frame
         // Path fields are filled only from file dialogs, never typed.
         filePath.setEditable(false);
         namesPath.setEditable(false);
-        outFileT2.setEditable(false);
+        outFileT.setEditable(false);
         
         datP.add(dat0L);
         datP.add(dat1L);
@@ -110,11 +110,11 @@ public class Wind extends Frame
         tP.add(datP, BorderLayout.SOUTH);
        
         //top
-        outFileBP2.add(outFileB2);
+        outFileBP.add(outFileB);
         namesPathBP.add(namesPathB);
         loadP.add(load);
         outP.add(out);
-        outFileTP2.add(outFileT2);
+        outFileTP.add(outFileT);
         namesPathP.add(namesPath);
         filePathP.add(filePath);
         getFileP.add(getFile); 
@@ -128,8 +128,8 @@ public class Wind extends Frame
         fileP.add(filePathP);
         fileP.add(namesPathBP);
         fileP.add(namesPathP);
-        fileP.add(outFileBP2);
-        fileP.add(outFileTP2);
+        fileP.add(outFileBP);
+        fileP.add(outFileTP);
         
         topPanel.add(tP, BorderLayout.NORTH);
         topPanel.add(fileP, BorderLayout.CENTER);
@@ -138,8 +138,8 @@ public class Wind extends Frame
         //middle
         loadingP.add(loadingL);
         writingP.add(writingL);
-        middleP1.add(loadingP);
-        middleP1.add(writingP);
+        middleP.add(loadingP);
+        middleP.add(writingP);
         // Status labels start white and turn black while loading or writing.
         loadingL.setForeground(Color.WHITE);
         writingL.setForeground(Color.WHITE);
@@ -160,7 +160,7 @@ public class Wind extends Frame
         resetP.add(reset);
         
         mainP.add(topPanel,BorderLayout.NORTH);
-        mainP.add(middleP1,BorderLayout.CENTER);
+        mainP.add(middleP,BorderLayout.CENTER);
         mainP.add(bottomP,BorderLayout.SOUTH);
         
         // The frame still has Frame's default BorderLayout here, so each add goes to the center;

@@ -73,7 +73,7 @@ public class DataFinderTest
         f.filePath.setText(file("wanted-" + out, wanted));
         f.namesPath.setText(file("full-" + out, full));
         f.outfile = new File(dir.getRoot(), out);
-        f.outFileT2.setText(f.outfile.getPath());
+        f.outFileT.setText(f.outfile.getPath());
     }
 
     private void press(DataFinder f, Button button)
@@ -140,7 +140,7 @@ public class DataFinderTest
         answer(f, f.getFile, "wanted");
         answer(f, f.namesPathB, "full");
         assertFalse(f.load.isEnabled());
-        answer(f, f.outFileB2, "res");
+        answer(f, f.outFileB, "res");
         assertTrue(f.load.isEnabled());
         choose(f, WANTED, FULL, "res");
         press(f, f.load);
@@ -148,7 +148,7 @@ public class DataFinderTest
         assertFalse(f.load.isEnabled());
         assertFalse(f.getFile.isEnabled());
         assertFalse(f.namesPathB.isEnabled());
-        assertFalse(f.outFileB2.isEnabled());
+        assertFalse(f.outFileB.isEnabled());
         assertTrue(f.out.isEnabled());
     }
 
@@ -199,12 +199,12 @@ public class DataFinderTest
         press(f, f.reset);
         assertEquals("", f.filePath.getText());
         assertEquals("", f.namesPath.getText());
-        assertEquals("", f.outFileT2.getText());
+        assertEquals("", f.outFileT.getText());
         assertTrue(f.useNA.getState());
         assertFalse(f.header.getState());
         assertTrue(f.getFile.isEnabled());
         assertTrue(f.namesPathB.isEnabled());
-        assertTrue(f.outFileB2.isEnabled());
+        assertTrue(f.outFileB.isEnabled());
         assertTrue(f.useNA.isEnabled() && f.notFound.isEnabled() && f.leaveBlank.isEnabled()
                    && f.other.isEnabled() && f.header.isEnabled());
         answer(f, f.namesPathB, "full");
