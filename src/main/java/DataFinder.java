@@ -379,10 +379,10 @@ public class DataFinder extends Wind implements WindowListener, ActionListener,
             // path plus "Simple.txt" gets the first whitespace-separated token of each, any
             // further lines, then a blank line.
             String k = outfile.toString();
-            File faf = new File(k + ".txt");
-            File faf2 = new File(k + "Simple.txt");
-            p = new PrintWriter(faf);
-            q = new PrintWriter(faf2);
+            File dataFile = new File(k + ".txt");
+            File simpleFile = new File(k + "Simple.txt");
+            p = new PrintWriter(dataFile);
+            q = new PrintWriter(simpleFile);
             
             Node point = top.next;
             while(point != null)
